@@ -1,0 +1,29 @@
+package com.zalteren.moviemaker;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.legacy.content.WakefulBroadcastReceiver;
+
+public class AlarmReceiverGajah2 extends WakefulBroadcastReceiver {
+    
+    /** * On Alarm Receive
+     * ketika alarm berbunyi 
+     * ada wake lock biar aplikasi bisa berjalan  
+     * lalu membuka CallActivity2
+     */
+    @Override
+    public void onReceive(Context context, Intent intent){
+
+    	//buat wake lock  
+        WakeLocker.acquire(context);
+        
+        Intent playNow = new Intent();
+        // The target is named by string, so renaming CallActivity2 breaks only at runtime.
+        playNow.setClassName(context, "com.zalteren.moviemaker.CallActivity2");
+        // A receiver's context is not an Activity, so startActivity throws without this flag.
+        playNow.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	     	context.startActivity(playNow);
+
+    }
+}
