@@ -286,7 +286,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689473);
+                        stringBuilder.append(2131689477);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }

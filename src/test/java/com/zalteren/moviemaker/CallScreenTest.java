@@ -52,10 +52,12 @@ public class CallScreenTest {
         assertEquals(base + 2131689472, video(call(VideoActivity.class, "")));
         assertEquals(base + 2131689472, video(call(VideoActivity.class, "0")));
         assertEquals(base + 2131689476, video(call(VideoActivity.class, "4")));
-        assertEquals(base + 2131689473, video(call(VideoActivity.class, "5")));
+        // The sixth choice plays its own video on both call screens.
+        assertEquals(base + 2131689477, video(call(VideoActivity.class, "5")));
+        assertEquals(base + 2131689477, video(call(VideoActivity2.class, "5")));
         assertNull(video(call(VideoActivity.class, "6")));
         // Each raw id the code names is one of the app's videos.
-        assertEquals("video4", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131689476));
+        assertEquals("video5", RuntimeEnvironment.getApplication().getResources().getResourceEntryName(2131689477));
     }
 
     @Test
