@@ -51,7 +51,7 @@ public class ActivityHomeGajah extends AppCompatActivity {
             AlarmManager alarmManager = (AlarmManager) ActivityHomeGajah.this.getSystemService(ALARM_SERVICE);
             long when = System.currentTimeMillis() + CALL_DELAY_MS;
             // From API 19 a plain set may be deferred, so the call would come late.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, when, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, when, pendingIntent);
@@ -63,7 +63,7 @@ public class ActivityHomeGajah extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        this.sharedPref = getSharedPreferences("file", 0);
+        this.sharedPref = getSharedPreferences("file", MODE_PRIVATE);
         for (int i = 0; i < VIDEO_BUTTONS.length; i++) {
             Button button = findViewById(VIDEO_BUTTONS[i]);
             button.setText(getString(R.string.video, i + 1));

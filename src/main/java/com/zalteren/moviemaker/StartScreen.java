@@ -3,6 +3,7 @@ package com.zalteren.moviemaker;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,14 +36,14 @@ public class StartScreen extends AppCompatActivity {
             String str = "market://details?id=";
             // The market scheme opens the store app directly. It throws ActivityNotFoundException
             // when no installed app handles it.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str + StartScreen.this.getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str + StartScreen.this.getPackageName()));
             try {
                 StartScreen.this.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
                 // No store app installed, fall back to the web page
                 String packageName = StartScreen.this.getPackageName();
                 str = "http://play.google.com/store/apps/details?id=";
-                StartScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str + packageName)));
+                StartScreen.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str + packageName)));
             }
         }
     }
@@ -73,7 +75,7 @@ public class StartScreen extends AppCompatActivity {
         public void onClick(View view) {
             // finishAffinity also finishes the activities below this one in the task, so the whole
             // app closes, not just this screen.
-            StartScreen.this.setResult(0);
+            StartScreen.this.setResult(RESULT_CANCELED);
             StartScreen.this.dialog.dismiss();
             StartScreen.this.finish();
             StartScreen.this.finishAffinity();
@@ -141,7 +143,7 @@ public class StartScreen extends AppCompatActivity {
     }
 
     public boolean isOnline() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Returns false when there is no active network at all.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -150,14 +152,14 @@ public class StartScreen extends AppCompatActivity {
         // Each call builds a fresh dialog and a fresh native ad, replacing the previous field
         // values.
         this.dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.customdailog2);
         // The dialog is not cancelable, so back presses and outside taps do nothing. Only the yes
         // and no buttons close it.
         this.dialog.setCancelable(false);
         // The transparent background lets the translucent theme show the screen behind the dialog
         // layout.
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         NativeAdLayout nativeAdLayout = (NativeAdLayout) this.dialog.findViewById(R.id.native_ad_container);
         this.moonCommon_nativeads = new Common_nativeads();
         this.moonCommon_nativeads.loadnative(this, nativeAdLayout);

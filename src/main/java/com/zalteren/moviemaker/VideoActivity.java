@@ -86,18 +86,18 @@ public class VideoActivity extends AppCompatActivity {
             // isShown is true only when the button and all its ancestors are visible, so it stands
             // for the current state of the controls.
             if (imageView.isShown()) {
-                // Hiding sets FLAG_LAYOUT_NO_LIMITS (512) so the window may extend past the screen
-                // decorations. Showing clears it. Visibility 8 is GONE and 0 is VISIBLE.
-                window.setFlags(512, 512);
-                imageView.setVisibility(8);
-                relativeLayout.setVisibility(8);
-                relativeLayout2.setVisibility(8);
+                // Hiding sets FLAG_LAYOUT_NO_LIMITS so the window may extend past the screen
+                // decorations. Showing clears it.
+                window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                imageView.setVisibility(View.GONE);
+                relativeLayout.setVisibility(View.GONE);
+                relativeLayout2.setVisibility(View.GONE);
                 return;
             }
-            window.clearFlags(512);
-            imageView.setVisibility(0);
-            relativeLayout.setVisibility(0);
-            relativeLayout2.setVisibility(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            imageView.setVisibility(View.VISIBLE);
+            relativeLayout.setVisibility(View.VISIBLE);
+            relativeLayout2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -111,12 +111,11 @@ public class VideoActivity extends AppCompatActivity {
             // to the view would shift with every drag step.
             int rawX = (int) motionEvent.getRawX();
             int rawY = (int) motionEvent.getRawY();
-            // Masking with 255 drops the pointer index bits. 0 is then ACTION_DOWN and 2 is
-            // ACTION_MOVE.
-            int action = motionEvent.getAction() & 255;
+            // The masked action drops the pointer index bits.
+            int action = motionEvent.getActionMasked();
             RelativeLayout.LayoutParams layoutParams;
-            if (action != 0) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     // This keeps the grab point under the finger. With leftMargin 40 and a touch
                     // at x 100, xDelta is 60. Moving to x 130 gives leftMargin 70.
@@ -155,18 +154,18 @@ public class VideoActivity extends AppCompatActivity {
         Window window = getWindow();
         // FLAG_SHOW_WHEN_LOCKED and FLAG_TURN_SCREEN_ON are set before super.onCreate and
         // setContentView so they apply when the window first appears.
-        window.addFlags(524288);
-        window.addFlags(2097152);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // This clears FLAG_TRANSLUCENT_STATUS. While that flag is set, the setStatusBarColor call
         // below has no effect.
-        attributes.flags &= -67108865;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes);
-        // 1280 combines LAYOUT_STABLE and LAYOUT_FULLSCREEN, so content is laid out under the
+        // LAYOUT_STABLE and LAYOUT_FULLSCREEN together lay the content out under the
         // status bar.
-        window.getDecorView().setSystemUiVisibility(1280);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#20111111"));
         }
         super.onCreate(bundle);
@@ -180,16 +179,15 @@ public class VideoActivity extends AppCompatActivity {
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(new ShowCameraGajah(this, this.camera));
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platforms require for a camera preview
-        // surface.
-        holder.setType(3);
+        // Older platforms require SURFACE_TYPE_PUSH_BUFFERS for a camera preview surface.
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // This places the camera surface above the window, so it is drawn over the video view.
         surfaceView.setZOrderOnTop(true);
         this.videoview = (VideoView) findViewById(R.id.videoview);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(this.videoview);
         mediaController.setMediaPlayer(this.videoview);
-        this.sharedPref = getSharedPreferences("file", 0);
+        this.sharedPref = getSharedPreferences("file", MODE_PRIVATE);
         setVideo();
         this.videoview.setOnPreparedListener(this.PreparedListener);
         // Calling start before preparation only records the request to play. VideoView begins
@@ -230,7 +228,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689472);
+                        stringBuilder.append(R.raw.video0);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -242,7 +240,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689473);
+                        stringBuilder.append(R.raw.video1);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -253,7 +251,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689474);
+                        stringBuilder.append(R.raw.video2);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -264,7 +262,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689475);
+                        stringBuilder.append(R.raw.video3);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -275,7 +273,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689476);
+                        stringBuilder.append(R.raw.video4);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -286,7 +284,7 @@ public class VideoActivity extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689477);
+                        stringBuilder.append(R.raw.video5);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -299,7 +297,7 @@ public class VideoActivity extends AppCompatActivity {
             stringBuilder.append("android.resource://");
             stringBuilder.append(getPackageName());
             stringBuilder.append("/");
-            stringBuilder.append(2131689472);
+            stringBuilder.append(R.raw.video0);
             this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
         }
     }

@@ -86,18 +86,18 @@ public class VideoActivity2 extends AppCompatActivity {
             // isShown also requires every ancestor to be visible, so the reject button's state
             // stands for all the controls.
             if (imageView.isShown()) {
-                // Hiding sets FLAG_LAYOUT_NO_LIMITS (512) so the window may extend past the screen
-                // decorations. Showing clears it. 8 is GONE and 0 is VISIBLE.
-                window.setFlags(512, 512);
-                imageView.setVisibility(8);
-                relativeLayout.setVisibility(8);
-                relativeLayout2.setVisibility(8);
+                // Hiding sets FLAG_LAYOUT_NO_LIMITS so the window may extend past the screen
+                // decorations. Showing clears it.
+                window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                imageView.setVisibility(View.GONE);
+                relativeLayout.setVisibility(View.GONE);
+                relativeLayout2.setVisibility(View.GONE);
                 return;
             }
-            window.clearFlags(512);
-            imageView.setVisibility(0);
-            relativeLayout.setVisibility(0);
-            relativeLayout2.setVisibility(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            imageView.setVisibility(View.VISIBLE);
+            relativeLayout.setVisibility(View.VISIBLE);
+            relativeLayout2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -112,12 +112,11 @@ public class VideoActivity2 extends AppCompatActivity {
             // values would change with each step.
             int rawX = (int) motionEvent.getRawX();
             int rawY = (int) motionEvent.getRawY();
-            // After masking with 255, 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions only
-            // trigger the redraw below.
-            int action = motionEvent.getAction() & 255;
+            // Actions other than ACTION_DOWN and ACTION_MOVE only trigger the redraw below.
+            int action = motionEvent.getActionMasked();
             RelativeLayout.LayoutParams layoutParams;
-            if (action != 0) {
-                if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
                     // The offset saved on ACTION_DOWN keeps the touch point fixed on the view. A
                     // topMargin of 200 touched at y 260 gives yDelta 60, and dragging to y 300
@@ -157,18 +156,18 @@ public class VideoActivity2 extends AppCompatActivity {
         Window window = getWindow();
         // Lock-screen display and screen-on flags are added before super.onCreate, so the first
         // window layout already carries them.
-        window.addFlags(524288);
-        window.addFlags(2097152);
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // This clears FLAG_TRANSLUCENT_STATUS, which would otherwise override the status bar color
         // set below.
-        attributes.flags &= -67108865;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes);
-        // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, which lets the layout extend under the
+        // LAYOUT_STABLE plus LAYOUT_FULLSCREEN lets the layout extend under the
         // status bar.
-        window.getDecorView().setSystemUiVisibility(1280);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // setStatusBarColor is unavailable before API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(Color.parseColor("#20111111"));
         }
         super.onCreate(bundle);
@@ -182,15 +181,15 @@ public class VideoActivity2 extends AppCompatActivity {
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(new ShowCameraGajah(this, this.camera));
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, needed for camera preview surfaces on older platforms.
-        holder.setType(3);
+        // SURFACE_TYPE_PUSH_BUFFERS is needed for camera preview surfaces on older platforms.
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // The camera surface is drawn above the whole window, including the video.
         surfaceView.setZOrderOnTop(true);
         this.videoview = (VideoView) findViewById(R.id.videoview);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(this.videoview);
         mediaController.setMediaPlayer(this.videoview);
-        this.sharedPref = getSharedPreferences("file", 0);
+        this.sharedPref = getSharedPreferences("file", MODE_PRIVATE);
         setVideo();
         this.videoview.setOnPreparedListener(this.PreparedListener);
         // VideoView defers this start until the URI from setVideo is prepared. If setVideo set no
@@ -231,7 +230,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689472);
+                        stringBuilder.append(R.raw.video0);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -243,7 +242,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689473);
+                        stringBuilder.append(R.raw.video1);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -254,7 +253,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689474);
+                        stringBuilder.append(R.raw.video2);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -265,7 +264,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689475);
+                        stringBuilder.append(R.raw.video3);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -276,7 +275,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689476);
+                        stringBuilder.append(R.raw.video4);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -287,7 +286,7 @@ public class VideoActivity2 extends AppCompatActivity {
                         stringBuilder.append("android.resource://");
                         stringBuilder.append(getPackageName());
                         stringBuilder.append("/");
-                        stringBuilder.append(2131689477);
+                        stringBuilder.append(R.raw.video5);
                         this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
                         return;
                     }
@@ -300,7 +299,7 @@ public class VideoActivity2 extends AppCompatActivity {
             stringBuilder.append("android.resource://");
             stringBuilder.append(getPackageName());
             stringBuilder.append("/");
-            stringBuilder.append(2131689472);
+            stringBuilder.append(R.raw.video0);
             this.videoview.setVideoURI(Uri.parse(stringBuilder.toString()));
         }
     }
