@@ -24,7 +24,7 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class StartScreen extends AppCompatActivity {
     public Dialog dialog;
-    Common_nativeads moonCommon_nativeads;
+    Common_nativeads commonNativeads;
     ImageView rate;
     ImageView start;
 
@@ -129,8 +129,8 @@ public class StartScreen extends AppCompatActivity {
         // The native ad is requested only while a network is connected or connecting.
         if (isOnline()) {
             NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
-            this.moonCommon_nativeads = new Common_nativeads();
-            this.moonCommon_nativeads.loadnative(this, nativeAdLayout);
+            this.commonNativeads = new Common_nativeads();
+            this.commonNativeads.loadnative(this, nativeAdLayout);
         }
         this.start = findViewById(R.id.start);
         this.rate = findViewById(R.id.rate);
@@ -161,8 +161,8 @@ public class StartScreen extends AppCompatActivity {
         // layout.
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         NativeAdLayout nativeAdLayout = (NativeAdLayout) this.dialog.findViewById(R.id.native_ad_container);
-        this.moonCommon_nativeads = new Common_nativeads();
-        this.moonCommon_nativeads.loadnative(this, nativeAdLayout);
+        this.commonNativeads = new Common_nativeads();
+        this.commonNativeads.loadnative(this, nativeAdLayout);
         ((ImageView) this.dialog.findViewById(R.id.btn_no)).setOnClickListener(new ExitNoClickListener());
         ((ImageView) this.dialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitYesClickListener());
         this.dialog.show();
