@@ -98,10 +98,7 @@ public class StartScreen extends AppCompatActivity {
         }
 
         public void onAdsFailedToLoad(int i) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Interstitial ad failed to load: ");
-            stringBuilder.append(i);
-            Log.e("msg", stringBuilder.toString());
+            Log.e("msg", "Interstitial ad failed to load: " + i);
         }
 
         public void onAllEmpty() {

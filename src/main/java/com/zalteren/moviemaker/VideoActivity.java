@@ -214,7 +214,6 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void setVideo() {
-        this.sharedPref.getString("code", "");
         String string = this.sharedPref.getString("image", "");
         StringBuilder stringBuilder;
         // The switch is on hashCode, with equals guarding against collisions. "0" to "5" hash to

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
@@ -78,10 +77,8 @@ public class VideoActivity2 extends AppCompatActivity {
 
         public void onClick(View view) {
             ImageView imageView = (ImageView) VideoActivity2.this.findViewById(R.id.reject);
-            FrameLayout frameLayout = (FrameLayout) VideoActivity2.this.findViewById(R.id.framelayout);
             RelativeLayout relativeLayout = (RelativeLayout) VideoActivity2.this.findViewById(R.id.rl_bottom);
             RelativeLayout relativeLayout2 = (RelativeLayout) VideoActivity2.this.findViewById(R.id.rl_top);
-            VideoView videoView = (VideoView) VideoActivity2.this.findViewById(R.id.videoview);
             Window window = VideoActivity2.this.getWindow();
             // isShown also requires every ancestor to be visible, so the reject button's state
             // stands for all the controls.
@@ -216,7 +213,6 @@ public class VideoActivity2 extends AppCompatActivity {
     }
 
     public void setVideo() {
-        this.sharedPref.getString("code", "");
         String string = this.sharedPref.getString("image", "");
         StringBuilder stringBuilder;
         // "0" to "5" hash to 48 to 53. The equals check in each case rejects other strings with
